@@ -1,0 +1,31 @@
+package app.activities;
+
+import android.net.Uri;
+
+import sk.talberel.backgroundsandwallpapers.activities.ImageDetailActivity;
+
+/**
+ * Passes a received image URI on to the activity's download.
+ */
+public final class ImageUriObserver implements c.a.e.b_2 {
+    /**
+     * Kept so each received value reaches the same activity; a null URI is ignored and no download
+     * starts.
+     */
+    public final ImageDetailActivity activity;
+
+    public ImageUriObserver(ImageDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object value) {
+        ImageDetailActivity imageDetailActivity = activity;
+        Uri uri = (Uri) value;
+        int defaultCode = ImageDetailActivity.defaultCode;
+        e.k.b.d_2.d(imageDetailActivity, "this$0");
+        if (uri != null) {
+            imageDetailActivity.downloadImage(uri);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.activities;
+
+import sk.talberel.backgroundsandwallpapers.activities.SplashActivity;
+
+/**
+ * Opens the main activity from the splash screen.
+ */
+public final class SplashNavigator implements Runnable {
+    /**
+     * When run, this only asks the splash activity to open the main activity and does nothing
+     * else.
+     */
+    public final SplashActivity activity;
+
+    public SplashNavigator(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        SplashActivity splashActivity = activity;
+        int defaultFlag = SplashActivity.DEFAULT_FLAG;
+        e.k.b.d_2.d(splashActivity, "this$0");
+        splashActivity.openMainActivity();
+    }
+}

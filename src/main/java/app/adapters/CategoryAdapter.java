@@ -1,0 +1,83 @@
+package app.adapters;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.c.j;
+
+import d.b.a.m.u.k;
+
+import java.util.List;
+
+import sk.talberel.backgroundsandwallpapers.R;
+import sk.talberel.backgroundsandwallpapers.models.Category;
+
+/**
+ * Lists categories, and each row opens that category's images. The row count always equals the
+ * list size.
+ */
+public class CategoryAdapter extends RecyclerView.d_2 {
+
+    public Context context;
+
+    public List<Category> categories;
+
+    public CategoryAdapter(j context, List<Category> categories) {
+        this.context = context;
+        this.categories = categories;
+    }
+
+    @Override
+    public int a() {
+        return categories.size();
+    }
+
+    @Override
+    public void c(RecyclerView.z holder, int position)
+    {
+        final CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
+        // Each category must have at least one image, because get(0) on an empty list throws
+        // IndexOutOfBoundsException.
+        final Category category = categories.get(position);
+        viewHolder.name.setText(category.getName());
+
+        d.b.a.b_2.d(context)
+                .l(category.getImages().get(0).getThumbnail())
+                .h(new ColorDrawable(context.getResources().getColor(R.color.background_light)))
+                .A(d.b.a.m.w.e.c_2.b())
+                .d(k.a_3)
+                .w(viewHolder.image);
+
+        viewHolder.b.setOnClickListener(new CategoryClickListener(this, category));
+    }
+
+    @Override
+    public RecyclerView.z d(ViewGroup parent, int viewType)
+    {
+        // Inflated with the parent for layout params but not attached, because the RecyclerView
+        // adds the row itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
+        return new CategoryViewHolder(view);
+    }
+
+    public class CategoryViewHolder extends RecyclerView.z {
+
+        ImageView image;
+
+        TextView name;
+
+        public CategoryViewHolder(View itemView)
+        {
+            super(itemView);
+            image = itemView.findViewById(R.id.image);
+            name = itemView.findViewById(R.id.name);
+        }
+    }
+}
