@@ -2,14 +2,16 @@ package app.activities;
 
 import android.view.View;
 
-import c.o.n;
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.talberel.backgroundsandwallpapers.activities.MainActivity;
 
 /**
  * Shows the ad container when the observed flag is true and hides it otherwise.
  */
-public final class AdVisibilityObserver implements n {
+public final class AdVisibilityObserver implements Observer {
     public final MainActivity activity;
 
     public AdVisibilityObserver(MainActivity activity) {
@@ -17,15 +19,15 @@ public final class AdVisibilityObserver implements n {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         MainActivity mainActivity = activity;
         Boolean bool = (Boolean) value;
         int defaultCode = MainActivity.defaultCode;
-        e.k.b.d_2.d(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         View adViewContainer = mainActivity.getBinding().adViewContainer;
-        e.k.b.d_2.c(adViewContainer, "binding.adViewContainer");
+        Intrinsics.checkNotNullExpressionValue(adViewContainer, "binding.adViewContainer");
 
-        e.k.b.d_2.c(bool, "it");
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
         // GONE rather than INVISIBLE, so a hidden container takes no layout space.
         adViewContainer.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
     }

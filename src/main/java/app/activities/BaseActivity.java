@@ -2,17 +2,19 @@ package app.activities;
 
 import android.view.MenuItem;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.ads.AdListener;
 
 import sk.talberel.backgroundsandwallpapers.AndroidApp;
 import sk.talberel.backgroundsandwallpapers.AndroidApp.InterstitialCallback;
 
-public abstract class BaseActivity extends j {
+public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
-        // When no interstitial is due, the back press goes to BackPressFallback instead.
+        // When no interstitial is due, the back press is the activity's own.
         if (AndroidApp.getInstance().shouldShowInterstitial()) {
             AndroidApp app = AndroidApp.getInstance();
             AdListener listener = new AdListener() {
@@ -22,16 +24,16 @@ public abstract class BaseActivity extends j {
                 }
             };
             // Show the loaded interstitial; the activity finishes once it is dismissed
-            d.c.b.a.a.y.a interstitialAd = app.interstitialAd;
+            InterstitialAd interstitialAd = app.interstitialAd;
             // The callback is set before the ad is shown so that dismissing it finishes the
             // activity. If no ad is loaded, the back press does nothing.
             if (interstitialAd != null) {
-                interstitialAd.b(new InterstitialCallback(app, listener));
-                interstitialAd.d(this);
+                interstitialAd.setFullScreenContentCallback(new InterstitialCallback(app, listener));
+                interstitialAd.show(this);
             }
         } else
         {
-            BackPressFallback.handle();
+            super.onBackPressed();
         }
     }
 

@@ -1,21 +1,25 @@
 package app.activities;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 import sk.talberel.backgroundsandwallpapers.activities.ImageDetailActivity;
 
-@e.i.j.a.e_2(c = "sk.talberel.backgroundsandwallpapers.activities.ImageDetailActivity", f = "ImageDetailActivity.kt", l = {134}, m = "downloadImageFromUrl")
-public final class DownloadImageContinuation extends e.i.j.a.c_2 {
+@DebugMetadata(c = "sk.talberel.backgroundsandwallpapers.activities.ImageDetailActivity", f = "ImageDetailActivity.kt", l = {134}, m = "downloadImageFromUrl")
+public final class DownloadImageContinuation extends ContinuationImpl {
     public int savedInt;
     public Object result;
     public int label;
     public final ImageDetailActivity activity;
 
-    public DownloadImageContinuation(ImageDetailActivity activity, e.i.d_2<? super DownloadImageContinuation> completion) {
-        super((e.i.d_2) completion);
+    public DownloadImageContinuation(ImageDetailActivity activity, Continuation<? super DownloadImageContinuation> completion) {
+        super((Continuation) completion);
         this.activity = activity;
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the resumed value and sets the top bit of label to mark this object as resumed.
         // saveImage is then re-entered with it and a null second argument.
         this.result = obj;

@@ -26,7 +26,7 @@ suspend inline fun ImageDetailActivity.downloadImage(uri: Uri, image: Image): Un
         while ((inputStream.read(buffer, 0, buffer.size).also { bytesRead = it }) != -1) {
             total += bytesRead
             // Percent of contentLength. For example, 512 of 2048 bytes gives 25.
-            pageLiveData.i(total * 100 / size)
+            pageLiveData.postValue(total * 100 / size)
             os.write(buffer, 0, bytesRead)
         }
         os.flush()

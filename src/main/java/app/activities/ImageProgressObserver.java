@@ -2,14 +2,16 @@ package app.activities;
 
 import android.widget.ProgressBar;
 
-import c.o.n;
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.talberel.backgroundsandwallpapers.activities.ImageDetailActivity;
 
 /**
  * Updates the progress bar with the observed progress value.
  */
-public final class ImageProgressObserver implements n {
+public final class ImageProgressObserver implements Observer {
     /**
      * Kept so the progress bar updates on the same activity the observer was created for.
      */
@@ -20,15 +22,15 @@ public final class ImageProgressObserver implements n {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         ImageDetailActivity imageDetailActivity = activity;
         // The observed value must be an Integer progress; any other type fails this cast.
         Integer num = (Integer) value;
         int defaultCode = ImageDetailActivity.defaultCode;
-        e.k.b.d_2.d(imageDetailActivity, "this$0");
+        Intrinsics.checkNotNullParameter(imageDetailActivity, "this$0");
         ProgressBar progressBar = imageDetailActivity.getBinding().progressBar;
 
-        e.k.b.d_2.c(num, "it");
+        Intrinsics.checkNotNullExpressionValue(num, "it");
         progressBar.setProgress(num.intValue());
     }
 }

@@ -2,12 +2,16 @@ package app.activities;
 
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResultCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import sk.talberel.backgroundsandwallpapers.activities.ImageDetailActivity;
 
 /**
  * Passes a received image URI on to the activity's download.
  */
-public final class ImageUriObserver implements c.a.e.b_2 {
+public final class ImageUriObserver implements ActivityResultCallback<Uri> {
     /**
      * Kept so each received value reaches the same activity; a null URI is ignored and no download
      * starts.
@@ -19,11 +23,11 @@ public final class ImageUriObserver implements c.a.e.b_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onActivityResult(Uri value) {
         ImageDetailActivity imageDetailActivity = activity;
         Uri uri = (Uri) value;
         int defaultCode = ImageDetailActivity.defaultCode;
-        e.k.b.d_2.d(imageDetailActivity, "this$0");
+        Intrinsics.checkNotNullParameter(imageDetailActivity, "this$0");
         if (uri != null) {
             imageDetailActivity.downloadImage(uri);
         }

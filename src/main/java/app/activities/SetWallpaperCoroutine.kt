@@ -16,7 +16,7 @@ inline suspend fun ImageDetailActivity.setAsWallpaper(file: File) = withContext(
 
     // Stays false if saving or setting the bitmap fails, and that picks the failure toast.
     var wasImageWallpaperSet = false
-    if (saveImage(uri)) {
+    if (ImageDetailActivity.saveImage(this@setAsWallpaper, uri)) {
         val wpm = WallpaperManager.getInstance(this@setAsWallpaper)
         val bitmap = BitmapFactory.decodeFile(file.absolutePath)
         try {

@@ -2,6 +2,8 @@ package app.activities;
 
 import android.content.SharedPreferences;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,7 +25,7 @@ public final class SplashLoadCallback extends JsonResponseHandler {
 
     @Override
     public void handleData(JSONObject response) {
-        e.k.b.d_2.d(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         try {
             Prefs prefs = Prefs.INSTANCE;
             // A missing "categories" key throws before anything is written. In that case neither

@@ -1,5 +1,7 @@
 package app.activities;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import sk.talberel.backgroundsandwallpapers.activities.SplashActivity;
 
 /**
@@ -20,7 +22,7 @@ public final class SplashNavigator implements Runnable {
     public final void run() {
         SplashActivity splashActivity = activity;
         int defaultFlag = SplashActivity.DEFAULT_FLAG;
-        e.k.b.d_2.d(splashActivity, "this$0");
+        Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         splashActivity.openMainActivity();
     }
 }

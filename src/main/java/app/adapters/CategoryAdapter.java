@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.b.a.m.u.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.List;
 
@@ -23,24 +25,24 @@ import sk.talberel.backgroundsandwallpapers.models.Category;
  * Lists categories, and each row opens that category's images. The row count always equals the
  * list size.
  */
-public class CategoryAdapter extends RecyclerView.d_2 {
+public class CategoryAdapter extends RecyclerView.Adapter {
 
     public Context context;
 
     public List<Category> categories;
 
-    public CategoryAdapter(j context, List<Category> categories) {
+    public CategoryAdapter(AppCompatActivity context, List<Category> categories) {
         this.context = context;
         this.categories = categories;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return categories.size();
     }
 
     @Override
-    public void c(RecyclerView.z holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         final CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
         // Each category must have at least one image, because get(0) on an empty list throws
@@ -48,18 +50,18 @@ public class CategoryAdapter extends RecyclerView.d_2 {
         final Category category = categories.get(position);
         viewHolder.name.setText(category.getName());
 
-        d.b.a.b_2.d(context)
-                .l(category.getImages().get(0).getThumbnail())
-                .h(new ColorDrawable(context.getResources().getColor(R.color.background_light)))
-                .A(d.b.a.m.w.e.c_2.b())
-                .d(k.a_3)
-                .w(viewHolder.image);
+        Glide.with(context)
+                .load(category.getImages().get(0).getThumbnail())
+                .placeholder(new ColorDrawable(context.getResources().getColor(R.color.background_light)))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(viewHolder.image);
 
-        viewHolder.b.setOnClickListener(new CategoryClickListener(this, category));
+        viewHolder.itemView.setOnClickListener(new CategoryClickListener(this, category));
     }
 
     @Override
-    public RecyclerView.z d(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // Inflated with the parent for layout params but not attached, because the RecyclerView
         // adds the row itself.
@@ -67,7 +69,7 @@ public class CategoryAdapter extends RecyclerView.d_2 {
         return new CategoryViewHolder(view);
     }
 
-    public class CategoryViewHolder extends RecyclerView.z {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         ImageView image;
 

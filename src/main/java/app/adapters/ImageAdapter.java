@@ -8,8 +8,11 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.j;
-import c.i.j.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import sk.talberel.backgroundsandwallpapers.R;
 import sk.talberel.backgroundsandwallpapers.models.Category;
@@ -19,55 +22,55 @@ import sk.talberel.backgroundsandwallpapers.models.Image;
  * Shows the images of one category. The item count is that category's image list size, so the list
  * must not be null.
  */
-public class ImageAdapter extends RecyclerView.d_2 {
-    public final j activity;
+public class ImageAdapter extends RecyclerView.Adapter {
+    public final AppCompatActivity activity;
 
     public final Category category;
 
-    public ImageAdapter(j activity, Category category) {
+    public ImageAdapter(AppCompatActivity activity, Category category) {
         this.activity = activity;
         this.category = category;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return category.getImages().size();
     }
 
     @Override
-    public RecyclerView.z d(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // Not attached to the parent here; the RecyclerView attaches each row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_image, parent, false);
         return new ImageViewHolder(view);
     }
 
-    public void c(RecyclerView.z holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         final ImageViewHolder viewHolder = (ImageViewHolder) holder;
         final Image image = category.getImages().get(position);
 
-        j activity = this.activity;
+        AppCompatActivity activity = this.activity;
         // A null activity fails here with the explanatory message before any load starts.
         if (activity == null) {
             throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         }
-        d.b.a.b_2.b(activity)
-                .m
-                .d(activity)
-                .l(image.getThumbnail())
-                .h(new ColorDrawable(activity.getResources().getColor(R.color.background_light)))
-                .A(d.b.a.m.w.e.c_2.b())
-                .w(viewHolder.image);
+        Glide.get(activity)
+                .getRequestManagerRetriever()
+                .get(activity)
+                .load(image.getThumbnail())
+                .placeholder(new ColorDrawable(activity.getResources().getColor(R.color.background_light)))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(viewHolder.image);
 
-        q.L(viewHolder.image, image.getThumbnail());
+        ViewCompat.setTransitionName(viewHolder.image, image.getThumbnail());
 
         // A new listener is set on each bind, so a recycled row always opens the image it
         // currently shows.
-        viewHolder.b.setOnClickListener(new ImageClickListener(this, image));
+        viewHolder.itemView.setOnClickListener(new ImageClickListener(this, image));
     }
 
-    public static class ImageViewHolder extends RecyclerView.z {
+    public static class ImageViewHolder extends RecyclerView.ViewHolder {
 
         final ImageView image;
 

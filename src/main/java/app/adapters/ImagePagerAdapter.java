@@ -8,8 +8,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import d.b.a.m.u.r;
-import d.b.a.q.j.h;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
@@ -19,7 +25,7 @@ import sk.talberel.backgroundsandwallpapers.models.Image;
 /**
  * Pages through full-size images. Each page's key is its own inflated view.
  */
-public class ImagePagerAdapter extends c.z.a.a {
+public class ImagePagerAdapter extends PagerAdapter {
 
     public List<Image> images;
 
@@ -28,18 +34,18 @@ public class ImagePagerAdapter extends c.z.a.a {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return images.size();
     }
 
     @Override
-    public boolean d(View view, Object obj) {
-        // This matches because c returns the page view itself as its key.
+    public boolean isViewFromObject(View view, Object obj) {
+        // This matches because instantiateItem returns the page view itself as its key.
         return view == obj;
     }
 
     @Override
-    public Object c(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         final Context context = container.getContext();
         final Image image = images.get(position);
 
@@ -49,33 +55,33 @@ public class ImagePagerAdapter extends c.z.a.a {
         final ProgressBar progressBar = itemView.findViewById(R.id.progress_bar);
 
         // Loads the full-HD variant, not the thumbnail.
-        d.b.a.b_2.d(container.getContext())
-                .l(image.getFullHd())
-                .h(new ColorDrawable(context.getResources().getColor(R.color.background_light)))
-                .A(d.b.a.m.w.e.c_2.b())
-                .x(new d.b.a.q.e_2() {
+        Glide.with(container.getContext())
+                .load(image.getFullHd())
+                .placeholder(new ColorDrawable(context.getResources().getColor(R.color.background_light)))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(new RequestListener() {
                     @Override
-                    public boolean a(Object resource, Object model, h target, d.b.a.m.a dataSource, boolean isFirstResource) {
-                        // The progress bar is hidden only on success. On failure b leaves it
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                        // The progress bar is hidden only on success. On failure onLoadFailed leaves it
                         // visible.
                         progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean b(r exception, Object model, h target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .w(imageView);
+                .into(imageView);
 
         container.addView(itemView);
         return itemView;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object obj) {
-        // Removes the same view that c added for this page.
+    public void destroyItem(ViewGroup container, int position, Object obj) {
+        // Removes the same view that instantiateItem added for this page.
         container.removeView((View) obj);
     }
 }

@@ -12,10 +12,10 @@ class PrivacyAcceptClickListener(@JvmField val reference: PrivacyConsentDialog) 
         // Only a MainActivity host is notified; any other host relies on the stored flag alone.
         if (reference.activity is MainActivity) {
             val activity: MainActivity = reference.activity as MainActivity
-            activity.privacyAcceptedLiveData.i(true)
+            activity.privacyAcceptedLiveData.postValue(true)
         }
 
         // Called only after the flag is stored and observers are told.
-        reference.v0(false, false)
+        reference.dismiss()
     }
 }

@@ -18,10 +18,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager.widget.ViewPager
 import app.activities.BaseActivity
-import app.activities.DownloadImageCoroutine
+import app.activities.downloadImage
 import app.activities.ImageProgressObserver
 import app.activities.ImageUriObserver
-import app.activities.SetWallpaperCoroutine
+import app.activities.setAsWallpaper
 import app.adapters.ImagePagerAdapter
 import app.binding.MainBinding
 import kotlinx.coroutines.CoroutineScope
@@ -47,7 +47,7 @@ class ImageDetailActivity : BaseActivity(), CoroutineScope {
 		get() = Dispatchers.Main + coroutineJob
 
 	// Inflates the layout and binds its views, failing on the first missing one.
-	private val binding: MainBinding by lazy {
+	val binding: MainBinding by lazy {
 		val view = layoutInflater.inflate(R.layout.activity_image_detail, null, false)
 		// missingId is advanced before each lookup, so the exception names the first view that was
 		// not found.
@@ -86,14 +86,15 @@ class ImageDetailActivity : BaseActivity(), CoroutineScope {
 		const val defaultCode = 0
 
 		// Shows the progress overlay and writes the current image to the given uri; returns whether it succeeded.
-		private suspend fun saveImage(activity: ImageDetailActivity, uri: Uri?): Boolean {
+		@JvmStatic
+		suspend fun saveImage(activity: ImageDetailActivity, uri: Uri?): Boolean {
 			// With no current image it returns false before the overlay is shown.
 			val image = activity.currentImage ?: return false
 			activity.binding.downloadProgress.visibility = View.VISIBLE
 			return try {
 				// Runs on the IO dispatcher to keep the write off the main thread; any exception
 				// is reported as false rather than thrown.
-				withContext(Dispatchers.IO, DownloadImageCoroutine(activity, uri, image))
+				activity.downloadImage(uri!!, image)
 				true
 			} catch (e: Exception) {
 				e.printStackTrace()
@@ -179,7 +180,7 @@ class ImageDetailActivity : BaseActivity(), CoroutineScope {
 				binding.subtitleView.setText(R.string.setting_wallpaper)
 				val wallpaper = File(filesDir, "wallpaper.jpg")
 
-				launch(block = SetWallpaperCoroutine(this, wallpaper))
+				launch { setAsWallpaper(wallpaper) }
 				true
 			}
 			else -> super.onOptionsItemSelected(item)

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ConsentDialog
 import app.ads.Prefs
 import app.adapters.CategoryAdapter
 import app.activities.AdVisibilityObserver
+import app.ui.consent.PrivacyConsentDialog
 import app.binding.ListBinding
 import app.binding.ToolbarBinding
 import com.google.android.material.appbar.AppBarLayout
@@ -29,7 +29,7 @@ class MainActivity : AppCompatActivity() {
 	}
 
 	// Inflates the layout and binds its views, failing on the first missing one.
-	private val binding: ListBinding by lazy {
+	val binding: ListBinding by lazy {
 		val view = layoutInflater.inflate(R.layout.activity_main, null, false)
 		// missingId is updated before each lookup, so the exception names the first view that was
 		// not found. A missing toolbar throws at once with its own ID.
@@ -64,7 +64,7 @@ class MainActivity : AppCompatActivity() {
 		// The interstitial is shown only once privacy has been accepted. Until then the consent
 		// dialog is shown instead.
 		if (!privacyAccepted) {
-			ConsentDialog().show(supportFragmentManager, null)
+			PrivacyConsentDialog().show(supportFragmentManager, null)
 		} else {
 			if (AndroidApp.getInstance().shouldShowInterstitial()) {
 				val app = AndroidApp.getInstance()
