@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +40,9 @@ class StartApp {
 				idleUntil { System.currentTimeMillis() > end }
 				val view = activity.window.decorView
 				val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+				// The first draw starts the thumbnails' cross-fades; the second, past their end, shows them.
+				view.draw(Canvas(bitmap))
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 				view.draw(Canvas(bitmap))
 				File("target/main-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 				println("Wrote target/main-screen.png")
