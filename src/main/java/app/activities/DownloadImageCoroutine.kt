@@ -1,6 +1,7 @@
 package app.activities
 
 import android.net.Uri
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -13,9 +14,10 @@ suspend inline fun ImageDetailActivity.downloadImage(uri: Uri, image: Image): Un
     contentResolver.openOutputStream(uri)?.use { os ->
         val url = URL(image.fullHd)
         val urlConnection = url.openConnection() as HttpURLConnection
-        // Any status other than 200 returns without writing a byte.
+        // Any status other than 200 fails without writing a byte.
         if (urlConnection.responseCode != 200) {
-            return@use
+            urlConnection.disconnect()
+            throw IOException("Could not download ${image.fullHd}")
         }
 
         val size = urlConnection.contentLength
@@ -26,7 +28,7 @@ suspend inline fun ImageDetailActivity.downloadImage(uri: Uri, image: Image): Un
         while ((inputStream.read(buffer, 0, buffer.size).also { bytesRead = it }) != -1) {
             total += bytesRead
             // Percent of contentLength. For example, 512 of 2048 bytes gives 25.
-            pageLiveData.postValue(total * 100 / size)
+            if (size > 0) pageLiveData.postValue(total * 100 / size)
             os.write(buffer, 0, bytesRead)
         }
         os.flush()

@@ -83,4 +83,16 @@ class ImageDetailActivityTest {
 		assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM))
 		assertFalse(File(activity.filesDir, "wallpaper.jpg").exists())
 	}
+
+	@Test
+	fun imageTheServerLacksIsReportedNotSet() {
+		val activity = openSecondImage()
+
+		serving(emptyMap()) {
+			shadowOf(activity).clickMenuItem(R.id.set_background)
+			idleUntil { ShadowToast.getTextOfLatestToast() != null }
+		}
+
+		assertEquals(activity.getString(R.string.wallpaper_not_set), ShadowToast.getTextOfLatestToast())
+	}
 }
