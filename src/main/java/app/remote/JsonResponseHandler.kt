@@ -24,7 +24,11 @@ abstract class JsonResponseHandler {
         thread {
             val response = try {
                 val connection = URL(url).openConnection() as HttpURLConnection
-                if (connection.responseCode == 200) JSONObject(connection.inputStream.bufferedReader().use { it.readText() }) else null
+                try {
+                    if (connection.responseCode == 200) JSONObject(connection.inputStream.bufferedReader().use { it.readText() }) else null
+                } finally {
+                    connection.disconnect()
+                }
             } catch (e: IOException) {
                 null
             } catch (e: JSONException) {
