@@ -10,12 +10,12 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 
 /** The views of activity_main. */
-class ListBinding(@JvmField val header: LinearLayout, @JvmField val adViewContainer: LinearLayout,
+class ListBinding(@JvmField val root: LinearLayout, @JvmField val adViewContainer: LinearLayout,
         @JvmField val toolbar: ToolbarBinding, @JvmField val list: RecyclerView)
 
 class ToolbarBinding(@JvmField val appBarLayout: AppBarLayout, @JvmField val toolbar: Toolbar)
 
 /** The views of activity_image_detail. */
-class MainBinding(@JvmField val root: ConstraintLayout, @JvmField val downloadProgress: ConstraintLayout,
+class ImageDetailBinding(@JvmField val root: ConstraintLayout, @JvmField val downloadProgress: ConstraintLayout,
         @JvmField val titleView: TextView, @JvmField val progressBar: ProgressBar,
         @JvmField val subtitleView: TextView, @JvmField val pager: ViewPager)

@@ -23,7 +23,7 @@ import app.activities.ImageProgressObserver
 import app.activities.ImageUriObserver
 import app.activities.setAsWallpaper
 import app.adapters.ImagePagerAdapter
-import app.binding.MainBinding
+import app.binding.ImageDetailBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -47,7 +47,7 @@ class ImageDetailActivity : BaseActivity(), CoroutineScope {
 		get() = Dispatchers.Main + coroutineJob
 
 	// Inflates the layout and binds its views, failing on the first missing one.
-	val binding: MainBinding by lazy {
+	val binding: ImageDetailBinding by lazy {
 		val view = layoutInflater.inflate(R.layout.activity_image_detail, null, false)
 		// missingId is advanced before each lookup, so the exception names the first view that was
 		// not found.
@@ -66,7 +66,7 @@ class ImageDetailActivity : BaseActivity(), CoroutineScope {
 						missingId = R.id.view_pager
 						val pager = view.findViewById<ViewPager>(R.id.view_pager)
 						if (pager != null) {
-							return@lazy MainBinding(view as ConstraintLayout, downloadProgress, titleView,
+							return@lazy ImageDetailBinding(view as ConstraintLayout, downloadProgress, titleView,
 									progressBar, subtitleView, pager)
 						}
 					}

@@ -57,7 +57,7 @@ class MainActivity : AppCompatActivity() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		setContentView(binding.header)
+		setContentView(binding.root)
 
 		val privacyAccepted = Prefs.preferences.getBoolean("privacy_accepted", false)
 		privacyAcceptedLiveData.value = privacyAccepted
