@@ -22,7 +22,6 @@ public final class AdVisibilityObserver implements Observer {
     public final void onChanged(Object value) {
         MainActivity mainActivity = activity;
         Boolean bool = (Boolean) value;
-        int defaultCode = MainActivity.defaultCode;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         View adViewContainer = mainActivity.getBinding().adViewContainer;
         Intrinsics.checkNotNullExpressionValue(adViewContainer, "binding.adViewContainer");

@@ -26,7 +26,6 @@ public final class ImageProgressObserver implements Observer {
         ImageDetailActivity imageDetailActivity = activity;
         // The observed value must be an Integer progress; any other type fails this cast.
         Integer num = (Integer) value;
-        int defaultCode = ImageDetailActivity.defaultCode;
         Intrinsics.checkNotNullParameter(imageDetailActivity, "this$0");
         ProgressBar progressBar = imageDetailActivity.getBinding().progressBar;
 

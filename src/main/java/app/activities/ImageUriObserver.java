@@ -23,10 +23,8 @@ public final class ImageUriObserver implements ActivityResultCallback<Uri> {
     }
 
     @Override
-    public final void onActivityResult(Uri value) {
+    public final void onActivityResult(Uri uri) {
         ImageDetailActivity imageDetailActivity = activity;
-        Uri uri = (Uri) value;
-        int defaultCode = ImageDetailActivity.defaultCode;
         Intrinsics.checkNotNullParameter(imageDetailActivity, "this$0");
         if (uri != null) {
             imageDetailActivity.downloadImage(uri);

@@ -27,7 +27,6 @@ public final class SplashLoadCallback extends JsonResponseHandler {
     public void handleData(JSONObject response) {
         Intrinsics.checkNotNullParameter(response, "response");
         try {
-            Prefs prefs = Prefs.INSTANCE;
             // A missing "categories" key throws before anything is written. In that case neither
             // the categories nor the update time change.
             String string = response.getString("categories");
@@ -44,7 +43,6 @@ public final class SplashLoadCallback extends JsonResponseHandler {
 
     @Override
     public void onFinish() {
-        int defaultFlag = SplashActivity.DEFAULT_FLAG;
         activity.showSplashAd();
     }
 }

@@ -21,7 +21,6 @@ public final class SplashNavigator implements Runnable {
     @Override
     public final void run() {
         SplashActivity splashActivity = activity;
-        int defaultFlag = SplashActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         splashActivity.openMainActivity();
     }

@@ -20,7 +20,6 @@ public final class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CategoryAdapter categoryAdapter = adapter;
         Category category = this.category;
         if (adapter == null) {
             throw null;

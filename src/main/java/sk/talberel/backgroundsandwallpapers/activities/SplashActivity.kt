@@ -14,12 +14,6 @@ import sk.talberel.backgroundsandwallpapers.R
 
 class SplashActivity : AppCompatActivity() {
 
-	companion object {
-
-		const val DEFAULT_FLAG = 0
-
-	}
-
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_splash)
