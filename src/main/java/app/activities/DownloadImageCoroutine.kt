@@ -15,7 +15,7 @@ suspend inline fun ImageDetailActivity.downloadImage(uri: Uri, image: Image): Un
         val url = URL(image.fullHd)
         val urlConnection = url.openConnection() as HttpURLConnection
         // Any status other than 200 fails without writing a byte.
-        if (urlConnection.responseCode != 200) {
+        if (urlConnection.responseCode != HttpURLConnection.HTTP_OK) {
             urlConnection.disconnect()
             throw IOException("Could not download ${image.fullHd}")
         }

@@ -25,7 +25,7 @@ abstract class JsonResponseHandler {
             val response = try {
                 val connection = URL(url).openConnection() as HttpURLConnection
                 try {
-                    if (connection.responseCode == 200) JSONObject(connection.inputStream.bufferedReader().use { it.readText() }) else null
+                    if (connection.responseCode == HttpURLConnection.HTTP_OK) JSONObject(connection.inputStream.bufferedReader().use { it.readText() }) else null
                 } finally {
                     connection.disconnect()
                 }
